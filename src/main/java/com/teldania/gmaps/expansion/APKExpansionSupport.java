@@ -19,11 +19,11 @@ public class APKExpansionSupport {
      * folder as one zip, the patch's entries standing over the main's. Null when neither exists.
      */
     public static ZipResourceFile getAPKExpansionZipFile(Context context, int mainVersion, int patchVersion) {
-        String packageName = context.getPackageName();
+        File obbDir = context.getObbDir();
         List<File> zips = new ArrayList<>();
         // The patch comes first, so that its entries are found before the main's.
         for (String name : new String[]{"patch." + patchVersion, "main." + mainVersion}) {
-            File zip = new File(context.getObbDir(), name + "." + packageName + ".obb");
+            File zip = new File(obbDir, name + "." + context.getPackageName() + ".obb");
             if (zip.isFile()) zips.add(zip);
         }
         return zips.isEmpty() ? null : new ZipResourceFile(zips);
