@@ -83,7 +83,6 @@ public class UnityHostExample {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playServices);
     }
 
-    /** Answers the Play services screen that the activity opened. */
     public static ShadowActivity.IntentForResult answerScreen(Activity activity, int resultCode, Intent data) {
         ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(screen.intent, resultCode, data);
@@ -97,7 +96,6 @@ public class UnityHostExample {
                 .putExtra("websiteUri", Uri.parse("https://example.com/" + name));
     }
 
-    /** Writes the "main" or "patch" expansion zip, holding a PNG of this size at entry. */
     public static void writeExpansionFile(String kind, String entry, int width, int height) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         if (context.getObbDir() == null) ShadowEnvironment.addExternalDir("sdcard");

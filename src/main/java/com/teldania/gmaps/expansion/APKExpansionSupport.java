@@ -10,10 +10,6 @@ import java.util.List;
  * Finds the app's APK expansion files.
  */
 public class APKExpansionSupport {
-    private APKExpansionSupport() {
-
-    }
-
     /**
      * Opens main.<mainVersion>.<package>.obb and patch.<patchVersion>.<package>.obb in the app's obb
      * folder as one zip, the patch's entries standing over the main's. Null when neither exists.

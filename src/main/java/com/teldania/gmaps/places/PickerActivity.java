@@ -141,7 +141,8 @@ public class PickerActivity extends Activity {
 
         // Смотрим тип
         int type = getIntent().getIntExtra("EXTRAS_PICKER_TYPE", -1);
-        // Stops a second launch while this instance is still waiting for a result.
+        // Stops a second launch while a result is still awaited, also after recreation.
+        if (savedInstanceState != null) resultPending = savedInstanceState.getBoolean("resultPending");
         if (resultPending) {
             // no-op
         } else {
@@ -168,5 +169,11 @@ public class PickerActivity extends Activity {
                     break;
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("resultPending", resultPending);
     }
 }

@@ -6,6 +6,7 @@ import static com.teldania.gmaps.UnityHostExample.placeResult;
 import static com.teldania.gmaps.UnityHostExample.unityMessages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +76,11 @@ public class PickerActivityTest {
                 answer(start(111), 111, Activity.RESULT_CANCELED, null));
         assertEquals(HELPER + "OnPlacePickFailed: Picking place failed. Check logcat logs for errors.",
                 answer(start(111), 111, Activity.RESULT_FIRST_USER, null));
+
+        var picker = Robolectric.buildActivity(PickerActivity.class,
+                new Intent().putExtra("EXTRAS_PICKER_TYPE", 111)).setup();
+        shadowOf(picker.get()).getNextStartedActivityForResult();
+        assertNull(shadowOf(picker.recreate().get()).getNextStartedActivityForResult());
     }
 
     @Test

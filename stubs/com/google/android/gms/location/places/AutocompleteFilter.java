@@ -5,13 +5,8 @@ package com.google.android.gms.location.places;
  * country that autocomplete keeps to.
  */
 public class AutocompleteFilter {
-    private final int typeFilter;
-    private final String country;
-
-    private AutocompleteFilter(int typeFilter, String country) {
-        this.typeFilter = typeFilter;
-        this.country = country;
-    }
+    private int typeFilter;
+    private String country;
 
     public int getTypeFilter() {
         return typeFilter;
@@ -22,21 +17,20 @@ public class AutocompleteFilter {
     }
 
     public static class Builder {
-        private int typeFilter;
-        private String country;
+        private final AutocompleteFilter filter = new AutocompleteFilter();
 
         public Builder setTypeFilter(int typeFilter) {
-            this.typeFilter = typeFilter;
+            filter.typeFilter = typeFilter;
             return this;
         }
 
         public Builder setCountry(String country) {
-            this.country = country;
+            filter.country = country;
             return this;
         }
 
         public AutocompleteFilter build() {
-            return new AutocompleteFilter(typeFilter, country);
+            return filter;
         }
     }
 }

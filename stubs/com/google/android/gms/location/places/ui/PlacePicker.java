@@ -20,7 +20,6 @@ public class PlacePicker {
         return new Place(data.getExtras());
     }
 
-    /** Throws GooglePlayServicesNotAvailableException when the Play services app is not installed. */
     static Intent playServicesIntent(Context context, String action) throws GooglePlayServicesNotAvailableException {
         try {
             context.getPackageManager().getPackageInfo(GoogleApiAvailability.GOOGLE_PLAY_SERVICES_PACKAGE, 0);
