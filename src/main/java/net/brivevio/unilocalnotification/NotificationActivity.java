@@ -14,12 +14,12 @@ public class NotificationActivity extends UnityPlayerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        var firstup_type = getIntent().getStringExtra("PUSH_TYPE");
-        var FirstupCd = getIntent().getStringExtra("PUSH_CD");
+        var pushType = getIntent().getStringExtra("PUSH_TYPE");
+        var pushCd = getIntent().getStringExtra("PUSH_CD");
 
         Log.d("Unity", "NotificationActivity PushOnTap");
-        Log.d("Unity", "PUSH_TYPE : " + firstup_type);
-        Log.d("Unity", "PUSH_CD : " + FirstupCd);
+        Log.d("Unity", "PUSH_TYPE : " + pushType);
+        Log.d("Unity", "PUSH_CD : " + pushCd);
         Log.d("Unity", "getPackageName : " + getApplicationContext().getPackageName());
 
         // Unity の PlayerPrefs と同じ SharedPreferences に通知の情報を保存する
@@ -28,10 +28,10 @@ public class NotificationActivity extends UnityPlayerActivity {
         SharedPreferences.Editor edit = sp.edit();
         // Without PUSH_TYPE nothing is written and earlier values remain; a PUSH_CD arriving alone
         // is dropped.
-        if (firstup_type != null) {
-            edit.putString("PUSH_TYPE", firstup_type);
-            if(FirstupCd != null){
-                edit.putString("PUSH_CD", FirstupCd);
+        if (pushType != null) {
+            edit.putString("PUSH_TYPE", pushType);
+            if(pushCd != null){
+                edit.putString("PUSH_CD", pushCd);
             }
             // apply() commits to memory now and writes to disk in the background.
             edit.apply();
