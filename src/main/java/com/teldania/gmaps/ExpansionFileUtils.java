@@ -24,11 +24,11 @@ public class ExpansionFileUtils {
      * versionCode for both the main and patch version. If the zip or entry is missing, the path is
      * logged and decodeStream gets a null stream.
      */
-    public static Bitmap getBitmap(Context cntxt, String path) throws PackageManager.NameNotFoundException, IOException {
+    public static Bitmap getBitmap(Context context, String path) throws PackageManager.NameNotFoundException, IOException {
         // Получаем информацию об упакованном приложении
-        PackageInfo pi = cntxt.getPackageManager().getPackageInfo(cntxt.getPackageName(), 0);
+        PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         // Получаем файл
-        ZipResourceFile expFile = APKExpansionSupport.getAPKExpansionZipFile(cntxt, pi.versionCode, pi.versionCode);
+        ZipResourceFile expFile = APKExpansionSupport.getAPKExpansionZipFile(context, pi.versionCode, pi.versionCode);
 
         // Подготавливаем путь
         path = removeLeadingSlash(path);
