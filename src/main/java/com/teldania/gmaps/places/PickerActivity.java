@@ -158,7 +158,7 @@ public class PickerActivity extends Activity {
                             getIntent().getIntExtra("EXTRAS_MODE", 1),
                             getIntent().getIntExtra("EXTRAS_FILTER", 0),
                             getIntent().getStringExtra("EXTRAS_COUNTRY_CODE"),
-                            (LatLngBounds) getIntent().getParcelableExtra("EXTRAS_BOUNDS_BIAS")
+                            getIntent().getParcelableExtra("EXTRAS_BOUNDS_BIAS")
                     );
                     break;
                 // A missing or unknown type, including the default -1, finishes without any
